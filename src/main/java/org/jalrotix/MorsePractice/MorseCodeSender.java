@@ -135,7 +135,6 @@ public class MorseCodeSender extends AudioSynthesizer {
               break;
             case '-':
               tone(dahDuration);
-              silence(ditDuration);
               duration += dahDuration;
             break;
             default:
