@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.TextEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.Random;
 import javax.sound.sampled.LineUnavailableException;
 
 /**
@@ -34,11 +35,16 @@ public class MorsePractice
     // The rates are words a minute; the lowest is 1, since MorseCodeSender divides by them.
     private static final int MINIMUM_RATE=1;
     private static final int MAXIMUM_RATE=60;
+    // Generate makes this many groups of this many characters.
+    private static final int GROUP_COUNT =10;
+    private static final int GROUP_LENGTH=5;
 
     private MorseCodeSender sender          =new MorseCodeSender();
     private Checkbox[]      morseButtons    =new Checkbox[kochChars.length];
     private KochTextField   kochTextField;
     private EditTextArea    activeTextArea  =null;
+    private Random          random          =new Random();
+    private Trial           lastTrial       =null;
 
     // Package access, so that the tests can work the window as its user does.
     IntegerField  textRateField     =new IntegerField(3,sender.getTextRate(),MINIMUM_RATE,MAXIMUM_RATE);
@@ -47,6 +53,9 @@ public class MorsePractice
     EditTextArea  sentTextArea;
     EditTextArea  copyTextArea;
     Button        sendButton        =new Button("Send");
+    Button        generateButton    =new Button("Generate");
+    Button        checkButton       =new Button("Check");
+    MenuItem      saveResultsItem   =new MenuItem("Save Results...");
     MenuItem      quitItem          =new MenuItem("Quit");
     MenuItem      undoItem          =new MenuItem("Undo");
     MenuItem      cutItem           =new MenuItem("Cut");
@@ -60,6 +69,9 @@ public class MorsePractice
         // The menus come first: the text areas report their edit state to them when made.
         MenuBar menuBar=new MenuBar();
         Menu fileMenu=new Menu("File");
+        addMenuItem(fileMenu,saveResultsItem);
+        saveResultsItem.setEnabled(false);
+        fileMenu.addSeparator();
         addMenuItem(fileMenu,quitItem);
         menuBar.add(fileMenu);
         Menu editMenu=new Menu("Edit");
@@ -99,6 +111,8 @@ public class MorsePractice
 
         Panel actionPanel=new Panel(new FlowLayout(FlowLayout.RIGHT));
         addButton(actionPanel,sendButton);
+        addButton(actionPanel,generateButton);
+        addButton(actionPanel,checkButton);
 
         Panel topPanel=new Panel(new BorderLayout());
         topPanel.add(new EtchedBorder(charactersPanel,"Characters"),BorderLayout.CENTER);
@@ -163,6 +177,12 @@ public class MorsePractice
       { Object source=e.getSource();
         if ( source==sendButton )
           send();
+        else if ( source==generateButton )
+          generate();
+        else if ( source==checkButton )
+          check();
+        else if ( source==saveResultsItem )
+          MorsePracticeFile.saveTextFile(this,"Save Results",lastTrial.toString());
         else if ( source==quitItem )
           quit();
         else if ( activeTextArea!=null )
@@ -216,6 +236,65 @@ public class MorsePractice
         finally
           { sendButton.setEnabled(true);
           }
+      }
+
+  // Practice text and its check
+    /**
+     * Fills the Sent area with random groups of the ticked characters, so that Undo takes it back.
+     */
+    private
+    void generate()
+      { StringBuffer ticked=new StringBuffer();
+        for ( int i=0;i<kochChars.length;i++ )
+          if ( getMorseButtonState(kochChars[i]) )
+            ticked.append(kochChars[i]);
+        if ( ticked.length()==0 )
+          { getToolkit().beep();
+            return;
+          }
+        StringBuffer text=new StringBuffer();
+        for ( int group=0;group<GROUP_COUNT;group++ )
+          { if ( group>0 )
+              text.append(' ');
+            for ( int i=0;i<GROUP_LENGTH;i++ )
+              text.append(ticked.charAt(random.nextInt(ticked.length())));
+          }
+        sentTextArea.selectAll();
+        sentTextArea.replaceSelection(text.toString());
+        // The Sent area takes the focus back from the button, so that the Edit menu acts on it.
+        sentTextArea.requestFocus();
+      }
+
+    /**
+     * Scores the copy against the sent text index by index, as ResultPanel shows it, and opens
+     * the trial dialog.
+     */
+    private
+    void check()
+      { String sent=sentTextArea.getText();
+        String got=copyTextArea.getText();
+        Trial trial=new Trial();
+        int total=0;
+        int right=0;
+        for ( int i=0;i<sent.length();i++ )
+          { char sentChar=sent.charAt(i);
+            if ( Character.isWhitespace(sentChar) )
+              continue;
+            char gotChar=(i<got.length())?got.charAt(i):' ';
+            trial.addPair(sentChar,gotChar);
+            total++;
+            if ( Character.toUpperCase(sentChar)==Character.toUpperCase(gotChar) )
+              right++;
+          }
+        if ( total==0 )
+          { getToolkit().beep();
+            return;
+          }
+        trial.setTrialText(sent);
+        lastTrial=trial;
+        saveResultsItem.setEnabled(true);
+        new TrialDialog(this,"Check",right+" of "+total+" correct ("+(100*right/total)+"%)",
+                        trial,sent,got);
       }
 
   // EditTextAreaListener methods
