@@ -1,9 +1,13 @@
 package org.jalrotix.MorsePractice;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
@@ -63,5 +67,17 @@ public class AudioSynthesizer {
     line.write(data, 0, data.length);
     line.drain();
     line.close();
+  }
+
+  /**
+   * Write the buffer as a Sun .au file of 8-bit u-law samples, 8000 a second, mono. The stream is
+   * left open.
+   */
+  public void writeULawFile(OutputStream out) throws IOException {
+    byte[] data = buffer.toByteArray();
+    AudioInputStream pcm = new AudioInputStream(new ByteArrayInputStream(data), FORMAT,
+                                                data.length / FORMAT.getFrameSize());
+    AudioSystem.write(AudioSystem.getAudioInputStream(AudioFormat.Encoding.ULAW, pcm),
+                      AudioFileFormat.Type.AU, out);
   }
 }

@@ -16,6 +16,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.TextEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Random;
 import javax.sound.sampled.LineUnavailableException;
 
@@ -55,6 +57,9 @@ public class MorsePractice
     Button        sendButton        =new Button("Send");
     Button        generateButton    =new Button("Generate");
     Button        checkButton       =new Button("Check");
+    MenuItem      openTextItem      =new MenuItem("Open Text...");
+    MenuItem      saveTextItem      =new MenuItem("Save Text...");
+    MenuItem      saveSoundItem     =new MenuItem("Save Sound...");
     MenuItem      saveResultsItem   =new MenuItem("Save Results...");
     MenuItem      quitItem          =new MenuItem("Quit");
     MenuItem      undoItem          =new MenuItem("Undo");
@@ -69,6 +74,9 @@ public class MorsePractice
         // The menus come first: the text areas report their edit state to them when made.
         MenuBar menuBar=new MenuBar();
         Menu fileMenu=new Menu("File");
+        addMenuItem(fileMenu,openTextItem);
+        addMenuItem(fileMenu,saveTextItem);
+        addMenuItem(fileMenu,saveSoundItem);
         addMenuItem(fileMenu,saveResultsItem);
         saveResultsItem.setEnabled(false);
         fileMenu.addSeparator();
@@ -181,6 +189,12 @@ public class MorsePractice
           generate();
         else if ( source==checkButton )
           check();
+        else if ( source==openTextItem )
+          openText();
+        else if ( source==saveTextItem )
+          MorsePracticeFile.saveTextFile(this,"Save Text",sentTextArea.getText());
+        else if ( source==saveSoundItem )
+          saveSound();
         else if ( source==saveResultsItem )
           MorsePracticeFile.saveTextFile(this,"Save Results",lastTrial.toString());
         else if ( source==quitItem )
@@ -220,6 +234,7 @@ public class MorsePractice
     void send()
       { applySpeed();
         sendButton.setEnabled(false);
+        saveSoundItem.setEnabled(false);
         new Thread(this).start();
       }
 
@@ -235,6 +250,47 @@ public class MorsePractice
           }
         finally
           { sendButton.setEnabled(true);
+            saveSoundItem.setEnabled(true);
+          }
+      }
+
+    /**
+     * Writes the Sent area's Morse into a u-law sound file.
+     */
+    private
+    void saveSound()
+      { applySpeed();
+        DataOutputStream out=MorsePracticeFile.createBinaryFile(this,"Save Sound");
+        if ( out!=null )
+          { try
+              { sender.reset();
+                sender.synthesize(sentTextArea.getText());
+                sender.writeULawFile(out);
+              }
+            catch ( IOException e )
+              { e.printStackTrace();
+              }
+            finally
+              { try
+                  { out.close();
+                  }
+                catch ( IOException ignore )
+                  {
+                  }
+              }
+          }
+      }
+
+  // Text files
+    /**
+     * The undo record does not fit the text read, so it is dropped.
+     */
+    private
+    void openText()
+      { String text=MorsePracticeFile.readTextFile(this,"Open Text");
+        if ( text!=null )
+          { sentTextArea.setText(text);
+            sentTextArea.killUndo();
           }
       }
 
