@@ -18,9 +18,9 @@ import javax.sound.sampled.SourceDataLine;
  */
 public class AudioSynthesizer {
 
-  public static final int SAMPLES_PER_MSEC = 8;
+  private static final int SAMPLES_PER_MSEC = 8;
   /** Pitch of the tone in Hz. */
-  public static final double TONE_FREQUENCY = 700.0;
+  private static final double TONE_FREQUENCY = 700.0;
   private static final double AMPLITUDE = 16000.0;
   private static final AudioFormat FORMAT =
     new AudioFormat(SAMPLES_PER_MSEC * 1000, 16, 1, true, true);
