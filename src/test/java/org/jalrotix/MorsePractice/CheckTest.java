@@ -24,8 +24,8 @@ public class CheckTest extends RunningWindow
      */
     private
     String check(String sent,String got) throws Exception
-      { window.sentTextArea.setText(sent);
-        window.copyTextArea.setText(got);
+      { setText(window.sentTextArea,sent);
+        setText(window.copyTextArea,got);
         dialog=(TrialDialog)clickForWindow(window.checkButton,TrialDialog.class);
         if ( dialog==null )
           return null;
@@ -47,17 +47,18 @@ public class CheckTest extends RunningWindow
     @Test
     public
     void testGenerate() throws Exception
-      { window.sentTextArea.setText("HELLO");
+      { setText(window.sentTextArea,"HELLO");
         click(window.generateButton);
         assertEquals("HELLO",window.sentTextArea.getText());
 
-        window.setMorseButtonState('K',true,true);
-        window.setMorseButtonState('M',true,true);
+        tick(window.getMorseButton('K'),true);
+        tick(window.getMorseButton('M'),true);
+        // The user's click on Generate puts the focus on the button.
+        waitForFocus(window.generateButton,true);
         click(window.generateButton);
         assertTrue(window.sentTextArea.getText().matches("[KM]{5}( [KM]{5}){9}"));
 
-        for ( int i=0;i<100 && !window.sentTextArea.isFocusOwner();i++ )
-          Thread.sleep(50);
+        waitForFocus(window.sentTextArea,false);
         assertEquals("Undo Replace",window.undoItem.getLabel());
         click(window.undoItem);
         assertEquals("HELLO",window.sentTextArea.getText());

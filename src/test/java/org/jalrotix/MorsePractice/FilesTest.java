@@ -21,7 +21,11 @@ public class FilesTest extends RunningWindow
         FileWriter out=new FileWriter(file);
         out.write("CQ CQ DE K1ABC");
         out.close();
-        window.sentTextArea.replaceSelection("KM");
+        change(new Runnable()
+          { public void run()
+              { window.sentTextArea.replaceSelection("KM");
+              }
+          });
 
         clickAndChooseFile(window.openTextItem,null);
         assertEquals("KM",window.sentTextArea.getText());
@@ -35,7 +39,7 @@ public class FilesTest extends RunningWindow
     public
     void testSaveText() throws Exception
       { File file=File.createTempFile("save",".txt");
-        window.sentTextArea.setText("CQ CQ DE K1ABC\nKMKM KMMK\n");
+        setText(window.sentTextArea,"CQ CQ DE K1ABC\nKMKM KMMK\n");
         clickAndChooseFile(window.saveTextItem,file);
         assertEquals("CQ CQ DE K1ABC\nKMKM KMMK\n",readFile(file));
       }
@@ -44,9 +48,8 @@ public class FilesTest extends RunningWindow
     public
     void testSaveSound() throws Exception
       { File file=File.createTempFile("save",".au");
-        window.characterRateField.setText("20");
-        window.sentTextArea.setText("PARIS KM");
-        flushEvents();
+        setText(window.characterRateField,"20");
+        setText(window.sentTextArea,"PARIS KM");
         clickAndChooseFile(window.saveSoundItem,file);
 
         AudioFileFormat saved=AudioSystem.getAudioFileFormat(file);

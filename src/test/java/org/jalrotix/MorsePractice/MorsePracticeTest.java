@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Label;
-import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +31,7 @@ public class MorsePracticeTest extends RunningWindow
           System.exit(3);
         MorsePractice window=(MorsePractice)frames[0];
         if ( args[0].equals("close") )
-          window.dispatchEvent(new WindowEvent(window,WindowEvent.WINDOW_CLOSING));
+          dispatch(window,new WindowEvent(window,WindowEvent.WINDOW_CLOSING));
          else
           click(window.quitItem);
         Thread.sleep(20000);
@@ -84,16 +82,14 @@ public class MorsePracticeTest extends RunningWindow
 
         Label kLabel=(Label)kochField.getComponent(0);
         assertEquals("K",kLabel.getText());
-        kLabel.dispatchEvent(new MouseEvent(kLabel,MouseEvent.MOUSE_CLICKED,0,0,1,1,1,false));
+        dispatch(kLabel,new MouseEvent(kLabel,MouseEvent.MOUSE_CLICKED,0,0,1,1,1,false));
         assertTrue(window.getMorseButton('K').getState());
-        kLabel.dispatchEvent(new MouseEvent(kLabel,MouseEvent.MOUSE_CLICKED,0,0,1,1,1,false));
+        dispatch(kLabel,new MouseEvent(kLabel,MouseEvent.MOUSE_CLICKED,0,0,1,1,1,false));
         assertFalse(window.getMorseButton('K').getState());
 
         Label mLabel=(Label)kochField.getComponent(1);
         Color unticked=mLabel.getForeground();
-        Checkbox m=window.getMorseButton('M');
-        m.setState(true);
-        m.dispatchEvent(new ItemEvent(m,ItemEvent.ITEM_STATE_CHANGED,m,ItemEvent.SELECTED));
+        tick(window.getMorseButton('M'),true);
         assertFalse(unticked.equals(mLabel.getForeground()));
       }
 
@@ -103,22 +99,19 @@ public class MorsePracticeTest extends RunningWindow
       { IntegerField rate=window.textRateField;
         String[] bad={ "13x","0","61" };
         for ( int i=0;i<bad.length;i++ )
-          { rate.setText(bad[i]);
-            flushEvents();
+          { setText(rate,bad[i]);
             assertEquals(bad[i],"13",rate.getText());
           }
-        rate.setText("");
-        flushEvents();
+        setText(rate,"");
         assertEquals(0,rate.getValue());
       }
 
     @Test
     public
     void testSpeedFieldsSetTheSender() throws Exception
-      { window.textRateField.setText("");
-        window.characterRateField.setText("25");
-        window.sentTextArea.setText("KM KM");
-        flushEvents();
+      { setText(window.textRateField,"");
+        setText(window.characterRateField,"25");
+        setText(window.sentTextArea,"KM KM");
         long samples=sendAndCountSamples();
 
         MorseCodeSender expected=new MorseCodeSender();
@@ -129,8 +122,8 @@ public class MorsePracticeTest extends RunningWindow
     @Test
     public
     void testSend() throws Exception
-      { window.farnsworthCheckbox.setState(false);
-        window.sentTextArea.setText("PARIS PARIS");
+      { tick(window.farnsworthCheckbox,false);
+        setText(window.sentTextArea,"PARIS PARIS");
         // 99 dits of 88 ms at 13 wpm.
         assertEquals(8*8712,sendAndCountSamples());
       }
@@ -139,37 +132,31 @@ public class MorsePracticeTest extends RunningWindow
     public
     void testEditMenu() throws Exception
       { EditTextArea sent=window.sentTextArea;
-        sent.setText("CQ CQ DE K1ABC");
-        sent.requestFocus();
-        for ( int i=0;i<100 && !sent.isFocusOwner();i++ )
-          Thread.sleep(50);
-        sent.select(0,6);
-        sent.dispatchEvent(new MouseEvent(sent,MouseEvent.MOUSE_RELEASED,0,0,1,1,1,false));
+        setText(sent,"CQ CQ DE K1ABC");
+        waitForFocus(sent,true);
+        select(sent,0,6);
+        dispatch(sent,new MouseEvent(sent,MouseEvent.MOUSE_RELEASED,0,0,1,1,1,false));
         assertTrue(window.cutItem.isEnabled());
         assertTrue(window.copyItem.isEnabled());
         assertTrue(window.clearItem.isEnabled());
 
         click(window.cutItem);
-        flushEvents();
         assertEquals("DE K1ABC",sent.getText());
         assertEquals("Undo Cut",window.undoItem.getLabel());
         assertTrue(window.pasteItem.isEnabled());
 
         click(window.undoItem);
-        flushEvents();
         assertEquals("CQ CQ DE K1ABC",sent.getText());
         assertEquals("Redo Cut",window.undoItem.getLabel());
 
-        sent.select(6,14);
+        select(sent,6,14);
         click(window.copyItem);
-        sent.select(0,0);
+        select(sent,0,0);
         click(window.pasteItem);
-        flushEvents();
         assertEquals("DE K1ABCCQ CQ DE K1ABC",sent.getText());
 
-        sent.select(0,8);
+        select(sent,0,8);
         click(window.clearItem);
-        flushEvents();
         assertEquals("CQ CQ DE K1ABC",sent.getText());
         assertEquals("Undo Clear",window.undoItem.getLabel());
         assertTrue(window.undoItem.isEnabled());

@@ -1,22 +1,29 @@
 package org.jalrotix.MorsePractice;
 
+import java.awt.AWTEvent;
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.MenuComponent;
+import java.awt.TextComponent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import javax.sound.sampled.AudioSystem;
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 
 /**
  * Starts the program as its user does, through main(), for each test, and closes its window
  * afterwards. Run under Xvfb, with the sound card stand-in from stubs/ on the class path.
+ * As a user's clicks and typing do, every change to the window's components is made on AWT's event
+ * thread, and the events that it causes are handled before the test reads the result.
  */
 public abstract class RunningWindow
   { protected MorsePractice window;
@@ -50,15 +57,97 @@ public abstract class RunningWindow
       }
 
     /**
+     * Makes the change on the event thread, then waits until the events that it caused have been
+     * handled.
+     */
+    protected static
+    void change(Runnable change) throws Exception
+      { EventQueue.invokeAndWait(change);
+        flushEvents();
+      }
+
+    private static
+    void dispatchNow(Object target,AWTEvent event)
+      { if ( target instanceof MenuComponent )
+          ((MenuComponent)target).dispatchEvent(event);
+         else
+          ((Component)target).dispatchEvent(event);
+      }
+
+    /**
+     * Dispatches the event to a Component or MenuComponent on the event thread, as AWT does.
+     */
+    protected static
+    void dispatch(final Object target,final AWTEvent event) throws Exception
+      { change(new Runnable()
+          { public void run()
+              { dispatchNow(target,event);
+              }
+          });
+      }
+
+    /**
      * Clicks a Button or picks a MenuItem.
      */
     protected static
-    void click(Object source)
-      { ActionEvent event=new ActionEvent(source,ActionEvent.ACTION_PERFORMED,"");
-        if ( source instanceof MenuComponent )
-          ((MenuComponent)source).dispatchEvent(event);
-         else
-          ((Component)source).dispatchEvent(event);
+    void click(Object source) throws Exception
+      { dispatch(source,new ActionEvent(source,ActionEvent.ACTION_PERFORMED,""));
+      }
+
+    /**
+     * Ticks or unticks a Checkbox, with the item event that a user's click sends.
+     */
+    protected static
+    void tick(final Checkbox checkbox,final boolean state) throws Exception
+      { change(new Runnable()
+          { public void run()
+              { checkbox.setState(state);
+                dispatchNow(checkbox,new ItemEvent(checkbox,ItemEvent.ITEM_STATE_CHANGED,checkbox,
+                                                   state?ItemEvent.SELECTED:ItemEvent.DESELECTED));
+              }
+          });
+      }
+
+    protected static
+    void setText(final TextComponent component,final String text) throws Exception
+      { change(new Runnable()
+          { public void run()
+              { component.setText(text);
+              }
+          });
+      }
+
+    protected static
+    void select(final TextComponent component,final int start,final int end) throws Exception
+      { change(new Runnable()
+          { public void run()
+              { component.select(start,end);
+              }
+          });
+      }
+
+    /**
+     * Waits until the component holds the focus and its focus listeners have run; when ask is
+     * true, asks for the focus as the user's click on it does. A request made while the window
+     * itself is still waiting for the focus can be dropped, so it is made again until it holds.
+     */
+    protected static
+    void waitForFocus(final Component component,final boolean ask) throws Exception
+      { final boolean[] owner=new boolean[1];
+        for ( int i=0;i<600;i++ )
+          { final boolean request=ask && i%20==0;
+            EventQueue.invokeAndWait(new Runnable()
+              { public void run()
+                  { owner[0]=component.isFocusOwner();
+                    if ( !owner[0] && request )
+                      component.requestFocus();
+                  }
+              });
+            if ( owner[0] )
+              return;
+            Thread.sleep(50);
+          }
+        Assert.fail("no focus on "+component.getName());
       }
 
     /**
@@ -70,7 +159,7 @@ public abstract class RunningWindow
       { clickHandled=false;
         EventQueue.invokeLater(new Runnable()
           { public void run()
-              { click(source);
+              { dispatchNow(source,new ActionEvent(source,ActionEvent.ACTION_PERFORMED,""));
                 clickHandled=true;
               }
           });
@@ -91,6 +180,7 @@ public abstract class RunningWindow
     void waitForClick() throws Exception
       { for ( int i=0;i<200 && !clickHandled;i++ )
           Thread.sleep(50);
+        flushEvents();
       }
 
     /**
@@ -98,13 +188,17 @@ public abstract class RunningWindow
      * when it is null.
      */
     protected
-    void clickAndChooseFile(Object source,File file) throws Exception
-      { FileDialog dialog=(FileDialog)clickForWindow(source,FileDialog.class);
-        if ( file!=null )
-          { dialog.setDirectory(file.getParent()+File.separator);
-            dialog.setFile(file.getName());
-          }
-        dialog.setVisible(false);
+    void clickAndChooseFile(Object source,final File file) throws Exception
+      { final FileDialog dialog=(FileDialog)clickForWindow(source,FileDialog.class);
+        EventQueue.invokeAndWait(new Runnable()
+          { public void run()
+              { if ( file!=null )
+                  { dialog.setDirectory(file.getParent()+File.separator);
+                    dialog.setFile(file.getName());
+                  }
+                dialog.setVisible(false);
+              }
+          });
         waitForClick();
       }
 
