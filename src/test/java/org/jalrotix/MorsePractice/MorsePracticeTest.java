@@ -54,7 +54,7 @@ public class MorsePracticeTest extends RunningWindow
     @Test
     public
     void testTimingTable() throws Exception
-      { int frames=Frame.getFrames().length;
+      { int frames=displayableFrames();
         PrintStream out=System.out;
         ByteArrayOutputStream printed=new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed,true));
@@ -69,7 +69,21 @@ public class MorsePracticeTest extends RunningWindow
         assertTrue(table.contains("Farnsworth disabled"));
         // Thirteen PARIS words at 13 wpm take a minute, give or take the rounding of the dit.
         assertTrue(table.contains(" 13 60016 msec."));
-        assertEquals(frames,Frame.getFrames().length);
+        assertEquals(frames,displayableFrames());
+      }
+
+    /**
+     * Counts the frames that are still displayable; Frame.getFrames() also lists disposed ones
+     * until the garbage collector takes them.
+     */
+    private static
+    int displayableFrames()
+      { Frame[] frames=Frame.getFrames();
+        int count=0;
+        for ( int i=0;i<frames.length;i++ )
+          if ( frames[i].isDisplayable() )
+            count++;
+        return count;
       }
 
     @Test
