@@ -73,7 +73,7 @@ public class IntegerField
 
         public
         void setValue(int newValue)
-        { lastGoodString=integerFormatter.format(newValue);
+        { lastGoodString=Integer.toString(newValue);
           setText(lastGoodString);
           selectAll();
         }
@@ -82,7 +82,7 @@ public class IntegerField
         void setMinimum(int min)
         { minimum=min;
           // Raises the current text to the new minimum, but only while the bounds are active.
-          if ( (minimum<maximum) && (Integer.parseInt(getText())<min) )
+          if ( (minimum<maximum) && (getValue()<min) )
             { String newMin=Integer.toString(min);
               setText(newMin);
               lastGoodString=newMin;
@@ -97,7 +97,7 @@ public class IntegerField
         public
         void setMaximum(int max)
         { maximum=max;
-          if ( (minimum<maximum) && (Integer.parseInt(getText())>max) )
+          if ( (minimum<maximum) && (getValue()>max) )
             { String newMax=Integer.toString(max);
               setText(newMax);
               lastGoodString=newMax;
@@ -110,8 +110,9 @@ public class IntegerField
         }
 
         /**
-         * Every edit is checked. Text that is not an integer, or lies out of range, beeps and is
-         * reverted to the last accepted text. Empty text is accepted so the field can be cleared.
+         * Every edit is checked. Text that is not an integer, or that no more digits can bring into
+         * range, beeps and is reverted to the last accepted text. Empty text is accepted so the field
+         * can be cleared.
          */
         public synchronized
         void textValueChanged(TextEvent te)
@@ -119,8 +120,16 @@ public class IntegerField
             { String newString = getText();
               if ( newString.length()!=0 )
                 { int newInt = Integer.parseInt(newString);
+                  // A number below the minimum stands while more digits can still bring it into
+                  // range: low and high are the least and greatest numbers that it begins.
+                  long low=newInt;
+                  long high=newInt;
+                  while ( low>0 && high<minimum && low<=maximum )
+                    { low=low*10;
+                      high=high*10+9;
+                    }
                   // Bounds apply only when minimum < maximum, so the default 0,0 means unbounded.
-                  if ( (minimum<maximum) && (newInt<minimum||newInt>maximum) )
+                  if ( (minimum<maximum) && (high<minimum||low>maximum) )
                     throw(new NumberFormatException("range"));
                 }
               lastGoodString=newString;

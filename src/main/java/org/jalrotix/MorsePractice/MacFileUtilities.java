@@ -76,7 +76,12 @@ public class MacFileUtilities {
   public static boolean isFileType(File file, String type) throws IOException, ClassNotFoundException {
     boolean isFileType = false;
     try {
-      isFileType = (osTypeToInt(type)) == (getFileType(file));
+      int fileType = getFileType(file);
+      if (fileType == 0) {
+        // getFileType gives 0 when the MRJ classes are missing or the type cannot be read.
+        throw new ClassNotFoundException("file type not available");
+      }
+      isFileType = (osTypeToInt(type)) == fileType;
     } catch(Exception e) {
       if(e instanceof IOException) {
         throw new IOException(e.getMessage());

@@ -37,9 +37,7 @@ public class RotateImageFilter extends ImageFilter {
         }
         for (int yt=0; yt<h; yt++) {
             for (int xt=0; xt<w; xt++) {
-                // Reads w values per row and ignores scansize, so rows must be packed with
-                // scansize equal to w.
-                pixelByte[ dst(x+xt, y+yt) ] = p[off++];
+                pixelByte[ dst(x+xt, y+yt) ] = p[off + yt*scansize + xt];
             }
         }
     }
@@ -55,7 +53,7 @@ public class RotateImageFilter extends ImageFilter {
         }
         for (int yt=0; yt<h; yt++) {
             for (int xt=0; xt<w; xt++) {
-                pixelInt[ dst(x+xt, y+yt) ] = p[off++];
+                pixelInt[ dst(x+xt, y+yt) ] = p[off + yt*scansize + xt];
             }
         }
     }
@@ -79,7 +77,7 @@ public class RotateImageFilter extends ImageFilter {
      * The status is then passed on to the consumer.
      */
     public void imageComplete(int status) {
-        if ((status & (IMAGEERROR | IMAGEABORTED)) != 0) {
+        if (status == IMAGEERROR || status == IMAGEABORTED) {
             pixelByte = null;
             pixelInt = null;
         } else if (pixelByte != null) {
@@ -88,7 +86,7 @@ public class RotateImageFilter extends ImageFilter {
             consumer.setPixels(0, 0, width, height, cm, pixelInt, 0, width);
         } else {
             // A complete image with no pixels received is reported to the consumer as aborted.
-            status |= IMAGEABORTED;
+            status = IMAGEABORTED;
         }
         consumer.imageComplete(status);
     }

@@ -92,7 +92,9 @@ class TrialLabel extends Canvas
       }
       // The content is redrawn on every update, because scrolling changes the offsets without
       // resizing the image.
-      drawContent(offscreenImage.getGraphics());
+      Graphics offscreenGraphics = offscreenImage.getGraphics();
+      drawContent(offscreenGraphics);
+      offscreenGraphics.dispose();
       gc.drawImage(offscreenImage, xInset, 0, null);
     }
   }

@@ -2,6 +2,7 @@ package org.jalrotix.MorsePractice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,6 +34,11 @@ public class FilesTest extends RunningWindow
         clickAndChooseFile(window.openTextItem,file);
         assertEquals("CQ CQ DE K1ABC",window.sentTextArea.getText());
         assertFalse(window.sentTextArea.isUndoMenuItemEnabled());
+
+        // Off a Mac, the dialog lists the files that are named as text.
+        MorsePracticeFile filter=new MorsePracticeFile();
+        assertTrue(filter.accept(file.getParentFile(),file.getName()));
+        assertFalse(filter.accept(file.getParentFile(),"open.au"));
       }
 
     @Test
