@@ -14,18 +14,15 @@ public class MacFileUtilities {
   private static Method mrjOSTypeMethodToInt = null;
   private static Method mrjGetFileTypeMethod = null;
 
-  static Class stringClass = null;
-  static Class fileClass = null;
-
   // The MRJ classes are looked up by reflection so this class also loads where they are missing.
   static {
     try {
       mrjFileUtils = Class.forName("com.apple.mrj.MRJFileUtils");
       mrjOSType = Class.forName("com.apple.mrj.MRJOSType");
-      mrjOSTypeConstructor = mrjOSType.getDeclaredConstructor(new Class[] { stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")) });
+      mrjOSTypeConstructor = mrjOSType.getDeclaredConstructor(new Class[] { String.class });
       mrjOSTypeMethodToInt = mrjOSType.getDeclaredMethod("toInt", new Class[] {});
-      mrjGetFileTypeMethod = mrjFileUtils.getDeclaredMethod("getFileType", new Class[] { fileClass != null ? fileClass : (fileClass = loadClass("java.io.File")) });
-      mrjSetFileTypeAndCreator = mrjFileUtils.getDeclaredMethod("setFileTypeAndCreator", new Class[] { fileClass != null ? fileClass : (fileClass = loadClass("java.io.File")), mrjOSType, mrjOSType });
+      mrjGetFileTypeMethod = mrjFileUtils.getDeclaredMethod("getFileType", new Class[] { File.class });
+      mrjSetFileTypeAndCreator = mrjFileUtils.getDeclaredMethod("setFileTypeAndCreator", new Class[] { File.class, mrjOSType, mrjOSType });
     } catch (Exception e) {
       mrjFileUtils = null;
       mrjOSType = null;
@@ -35,21 +32,6 @@ public class MacFileUtilities {
       mrjOSTypeConstructor = null;
     }
   }
-
-  /**
-   * Turns a missing class into an Error rather than a checked exception, so it can be used inside
-   * the field initialiser expressions.
-   */
-  static Class loadClass(String classname) {
-    Class theClass = null;
-    try {
-      theClass = Class.forName(classname);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-    return theClass;
-  }
-
 
   /**
    * The file type and creator are four-character OS type strings. Failures that are not
