@@ -89,14 +89,14 @@ public class MorseCodeSender extends AudioSynthesizer {
 
     // Spreads the time left over from the faster characters across the 20 spacing units, so PARIS
     // still takes one word time. At 13/18 wpm: dit 64, (4576 - 2048) / 20 = 126.
-    long durInterWord_X = (PARIS_TICKS * durNormal - PARIS_CHARS * durDit) / PARIS_SPACE;
+    long durSpace = (PARIS_TICKS * durNormal - PARIS_CHARS * durDit) / PARIS_SPACE;
 
     ditDuration = durDit;         // Msec
     dahDuration = 3 * ditDuration;   // Msec
     // At 13/18 wpm this gives charDuration 3*126-64 = 314 and wordDuration 7*126-314-64 = 504.
     // Without Farnsworth at 13 wpm: dit 88, char 176, word 352.
-    charDuration = 3 * durInterWord_X - ditDuration;    // Msec. Subtract intra-element space
-    wordDuration = 7 * durInterWord_X - charDuration - ditDuration; // Msec. Subtract intra-word space
+    charDuration = 3 * durSpace - ditDuration;    // Msec. Subtract intra-element space
+    wordDuration = 7 * durSpace - charDuration - ditDuration; // Msec. Subtract intra-word space
   }
 
   /** Synthesize a text string and return the required duration in milliseconds.

@@ -63,10 +63,10 @@ class ResultPanel extends ScrollCanvas {
     /**
      * Return pixels per cell.
      */
-    public int getCellWidthUnused() {
+    public int getCellWidth() {
         return cellWidth_;
     }
-    public int getCellHeightUnused() {
+    public int getCellHeight() {
         return cellHeight_;
     }
 
@@ -108,8 +108,8 @@ class ResultPanel extends ScrollCanvas {
         int xDst = 0;   // X pixel location of destination char.
         int yDst = 0;   // y pixel location of cell
         int inxWrapEnd = 0;
-        // Holds the ascent, added to the cell top to place the text baseline inside the cell.
-        int descent = fm_.getAscent();
+        // The ascent is added to the cell top to place the text baseline inside the cell.
+        int ascent = fm_.getAscent();
         do {
             yDst = inxDst * cellHeight_;
             inxWrapEnd = getNextLine(inxSrc);
@@ -124,7 +124,7 @@ class ResultPanel extends ScrollCanvas {
                     g.fillRect(xDst, yDst, cellWidth_, cellHeight_);
                     g.setColor(Color.white);
                 }
-                g.drawChars(sentChars_, inxSrc, 1, xDst, yDst+descent);
+                g.drawChars(sentChars_, inxSrc, 1, xDst, yDst+ascent);
                 // Resets the colour after a mismatched cell drew white text on red.
                 g.setColor(getForeground());
                 inxSrc++;

@@ -76,12 +76,12 @@ class TrialMatrix extends ScrollCanvas {
     store(gotIdx, sentIdx, sentSum, false);
   }
 
-  private void store(int row, int col, int value, boolean val) {
+  private void store(int row, int col, int value, boolean isMatch) {
     // Zero counts show as blank, which keeps the grid readable and also makes zero cells skip
     // highlighting.
     String str = (value == 0) ? "" : Integer.toString(value);
     content[row][col] = str;
-    matched[row][col] = val;
+    matched[row][col] = isMatch;
     cellWidth = Math.max(cellWidth, fontMetrics.stringWidth(str));
   }
 
