@@ -255,8 +255,8 @@ import java.io.IOException;
     private
     void saveKeyEventUndoState(KeyEvent event)
       { switch ( event.getKeyChar() )
-          { case 0x08: // backspace
-            case 0x7f: // del
+          { case KeyEvent.VK_BACK_SPACE:
+            case KeyEvent.VK_DELETE:
               saveUndoState(EditTextAreaListener.UNDO_DELETE);
               break;
             default:

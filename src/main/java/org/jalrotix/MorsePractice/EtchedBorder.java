@@ -95,7 +95,6 @@ import java.awt.SystemColor;
 
             try
               { fontMetrics = getFontMetrics(labelFont);
-                fontMetrics.getAscent();
                 int descent     = fontMetrics.getDescent();
                 int leading     = fontMetrics.getLeading();
                 int height      = fontMetrics.getHeight();

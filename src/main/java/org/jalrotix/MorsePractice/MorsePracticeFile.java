@@ -30,7 +30,6 @@ public class MorsePracticeFile implements FilenameFilter {
       if (filename != null) {
         in = new FileReader(fileDialog.getDirectory() + filename);
         StringBuffer sb = new StringBuffer();
-        int count = 0;
         int c;
         while ((c = in.read()) >= 0) {
           sb.append((char)c);
@@ -90,8 +89,7 @@ public class MorsePracticeFile implements FilenameFilter {
       fileDialog.show();
       if (fileDialog.getFile() != null) {
         File file = new File(fileDialog.getDirectory(), fileDialog.getFile());
-        FileOutputStream fos = new FileOutputStream(file);
-        out = new DataOutputStream(fos);
+        out = new DataOutputStream(new FileOutputStream(file));
         MacFileUtilities.setCreatorAndFileType(file, "TVOD", "ULAW");
       }
     } catch (IOException e) {
